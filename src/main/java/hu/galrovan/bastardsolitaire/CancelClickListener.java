@@ -1,0 +1,19 @@
+package hu.galrovan.bastardsolitaire;
+
+import android.content.DialogInterface;
+
+/**
+ * The negative button suspends the game. The cast throws unless h() returns a MainActivity.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final MessageDialogFragment dialog;
+
+    CancelClickListener(MessageDialogFragment fragment) {
+        this.dialog = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ((MainActivity) this.dialog.h()).onGameSuspended();
+    }
+}

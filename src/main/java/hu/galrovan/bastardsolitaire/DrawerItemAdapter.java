@@ -1,0 +1,38 @@
+package hu.galrovan.bastardsolitaire;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class DrawerItemAdapter extends ArrayAdapter<NavigationItem> {
+    final NavigationDrawerFragment adapter;
+
+    DrawerItemAdapter(NavigationDrawerFragment fragment, Context context, int resource, int textViewResourceId) {
+        super(context, resource, textViewResourceId);
+        this.adapter = fragment;
+    }
+
+    /**
+     * Uses the title resource as the id, so an item keeps its id when rows shift.
+     */
+    @Override
+    public long getItemId(int position) {
+        return (long) ((NavigationItem) getItem(position)).titleResId;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Views are inflated only when none can be reused.
+        if (convertView == null) {
+            convertView = this.adapter.h().getLayoutInflater().inflate(R.layout.drawer_list_item, null);
+        }
+        ((TextView) convertView.findViewById(R.id.textView)).setText(((NavigationItem) getItem(position)).titleResId);
+        ((ImageView) convertView.findViewById(R.id.imageView)).setImageResource(((NavigationItem) getItem(position)).iconResId);
+        // Text and icon are set on every call, because a reused view still shows the previous
+        // item.
+        return convertView;
+    }
+}

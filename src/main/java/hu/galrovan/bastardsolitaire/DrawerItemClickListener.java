@@ -1,0 +1,21 @@
+package hu.galrovan.bastardsolitaire;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards every drawer row tap to the fragment by position.
+ */
+class DrawerItemClickListener implements AdapterView.OnItemClickListener {
+    final NavigationDrawerFragment itemClickListener;
+
+    DrawerItemClickListener(NavigationDrawerFragment fragment) {
+        this.itemClickListener = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The row id is ignored; only the position picks the item.
+        this.itemClickListener.selectItem(position);
+    }
+}

@@ -1,0 +1,27 @@
+package hu.galrovan.bastardsolitaire;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Keeps the activity so the callbacks can reach its interstitialAd and adRequest.
+ */
+class InterstitialAdListener extends AdListener {
+    final MainActivity adListener;
+
+    InterstitialAdListener(MainActivity activity) {
+        this.adListener = activity;
+    }
+
+    // Requests a new interstitial ad
+    @Override
+    public void c() {
+        this.adListener.interstitialAd.a(this.adListener.adRequest);
+    }
+
+    /**
+     * Left empty on purpose, so this callback has no effect.
+     */
+    @Override
+    public void a() {
+    }
+}

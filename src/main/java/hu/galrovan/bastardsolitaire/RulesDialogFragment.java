@@ -1,0 +1,36 @@
+package hu.galrovan.bastardsolitaire;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+public class RulesDialogFragment extends DialogFragment {
+    public static RulesDialogFragment newInstance() {
+        return new RulesDialogFragment();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Not cancelable, so OK is the only way out, and it suspends the game.
+        return new AlertDialog.Builder(h())
+                .setTitle(R.string.rules)
+                .setMessage(R.string.gamerulesfull)
+                .setCancelable(false)
+                .setNegativeButton(R.string.ok, new RulesOkClickListener(this))
+                .create();
+    }
+
+    @Override
+    public void c() {
+        // Hides the game while the rules are shown. d() shows it again before super.d().
+        super.c();
+        ((MainActivity) h()).onGameHidden();
+    }
+
+    @Override
+    public void d() {
+        ((MainActivity) h()).onGameShown();
+        super.d();
+    }
+}
