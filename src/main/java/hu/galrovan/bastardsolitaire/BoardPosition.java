@@ -14,11 +14,11 @@ public class BoardPosition {
     }
 
 
-    public int getColumn() {
+    public int getRank() {
         return column;
     }
 
-    public int getRow() {
+    public int getSuit() {
         return row;
     }
 

@@ -34,7 +34,7 @@ class CardClickListener implements View.OnClickListener {
                     this.cardClickListener.selected = clickedCard;
                     this.cardClickListener.refreshCell(clickedCard);
                     return;
-                } else if (clickedCard.getValue() == this.cardClickListener.selected.getTop().getColumn()) {
+                } else if (clickedCard.getValue() == this.cardClickListener.selected.getTop().getRank()) {
                     // Reached only for an empty target whose value equals the column of the
                     // selected cell's top card. Any other empty target is rejected at the end.
                     int toColumn;
@@ -42,7 +42,7 @@ class CardClickListener implements View.OnClickListener {
                         // Column that is already locked to the moved card's row, if any
                         toColumn = -1;
                         for (int i = 0; i < 4; i++) {
-                            if (this.cardClickListener.locks[i] == this.cardClickListener.selected.getTop().getRow()) {
+                            if (this.cardClickListener.locks[i] == this.cardClickListener.selected.getTop().getSuit()) {
                                 toColumn = i;
                             }
                         }
@@ -71,7 +71,7 @@ class CardClickListener implements View.OnClickListener {
                                 this.cardClickListener.steps = this.cardClickListener.steps + 1;
                                 this.cardClickListener.updateStepsView();
                                 // The first card placed in a column locks the column to its row
-                                this.cardClickListener.locks[clickedCard.getStackIndex()] = clickedCard.getTop().getRow();
+                                this.cardClickListener.locks[clickedCard.getStackIndex()] = clickedCard.getTop().getSuit();
                                 this.cardClickListener.refreshColumn(clickedCard.getStackIndex());
                                 // Unlike the locked-column branch, this path returns without
                                 // testing for a win or for remaining moves.
@@ -79,7 +79,7 @@ class CardClickListener implements View.OnClickListener {
                             }
                             // The card's row is already locked to another column.
                             this.cardClickListener.showToast(this.cardClickListener.getString(R.string.cannotmove));
-                        } else if (this.cardClickListener.locks[clickedCard.getStackIndex()] != this.cardClickListener.selected.getTop().getRow()) {
+                        } else if (this.cardClickListener.locks[clickedCard.getStackIndex()] != this.cardClickListener.selected.getTop().getSuit()) {
                             // The target column is locked to a different row.
                             this.cardClickListener.showToast(this.cardClickListener.getString(R.string.cannotmove));
                         } else {

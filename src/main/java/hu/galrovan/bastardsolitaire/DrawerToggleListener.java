@@ -20,26 +20,26 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        if (this.toggle.l()) {
+        if (this.toggle.isAdded()) {
             // The in-memory flag skips the preference write after the first opening. apply()
             // writes asynchronously.
             if (!this.toggle.userLearnedDrawer) {
                 this.toggle.userLearnedDrawer = true;
-                PreferenceManager.getDefaultSharedPreferences(this.toggle.h()).edit().putBoolean("navigation_drawer_learned", true).apply();
+                PreferenceManager.getDefaultSharedPreferences(this.toggle.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
             }
             // Runs only when l() is true; closing follows the same rule, so hide and show stay
             // paired.
-            this.toggle.h().d();
-            ((MainActivity) this.toggle.h()).onGameHidden();
+            this.toggle.getActivity().supportInvalidateOptionsMenu();
+            ((MainActivity) this.toggle.getActivity()).onGameHidden();
         }
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        if (this.toggle.l()) {
-            this.toggle.h().d();
-            ((MainActivity) this.toggle.h()).onGameShown();
+        if (this.toggle.isAdded()) {
+            this.toggle.getActivity().supportInvalidateOptionsMenu();
+            ((MainActivity) this.toggle.getActivity()).onGameShown();
         }
     }
 }

@@ -194,7 +194,7 @@ public class GameFragment extends Fragment {
 				return false;
 			}
 		}
-		App.trackScreen(h(), "/win");
+		App.trackScreen(getActivity(), "/win");
 		return true;
 	}
 
@@ -207,53 +207,53 @@ public class GameFragment extends Fragment {
 		long sec = timePlayed + elapsedNanos / 1000000000L;
 		long score = 600L - sec - steps;
 		if (strictMode) {
-			((MainActivity) h()).submitScore(R.string.leaderboard_score_s, score);
-			((MainActivity) h()).submitScore(R.string.leaderboard_speed_s, sec * 1000L);
-			((MainActivity) h()).submitScore(R.string.leaderboard_steps_s, steps);
-			((MainActivity) h()).unlockAchievement(R.string.achievement_win_1s);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_10s);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_100s);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_500s);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_1000s);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_score_s, score);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_speed_s, sec * 1000L);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_steps_s, steps);
+			((MainActivity) getActivity()).unlockAchievement(R.string.achievement_win_1s);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_10s);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_100s);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_500s);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_1000s);
 			if (sec <= 300) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_speed_1s);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_speed_1s);
 			}
 			if (sec <= 120) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_speed_2s);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_speed_2s);
 			}
 			// Thresholds are not exclusive: 40 steps or fewer unlocks all three step achievements.
 			if (steps <= 50) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_1s);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_1s);
 			}
 			if (steps <= 45) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_2s);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_2s);
 			}
 			if (steps <= 40) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_3s);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_3s);
 			}
 		} else {
-			((MainActivity) h()).submitScore(R.string.leaderboard_score, score);
-			((MainActivity) h()).submitScore(R.string.leaderboard_speed, sec * 1000L);
-			((MainActivity) h()).submitScore(R.string.leaderboard_steps, steps);
-			((MainActivity) h()).unlockAchievement(R.string.achievement_win_1);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_10);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_100);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_500);
-			((MainActivity) h()).incrementAchievement(R.string.achievement_win_1000);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_score, score);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_speed, sec * 1000L);
+			((MainActivity) getActivity()).submitScore(R.string.leaderboard_steps, steps);
+			((MainActivity) getActivity()).unlockAchievement(R.string.achievement_win_1);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_10);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_100);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_500);
+			((MainActivity) getActivity()).incrementAchievement(R.string.achievement_win_1000);
 			if (sec <= 300) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_speed_1);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_speed_1);
 			}
 			if (sec <= 120) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_speed_2);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_speed_2);
 			}
 			if (steps <= 50) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_1);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_1);
 			}
 			if (steps <= 45) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_2);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_2);
 			}
 			if (steps <= 40) {
-				((MainActivity) h()).unlockAchievement(R.string.achievement_steps_3);
+				((MainActivity) getActivity()).unlockAchievement(R.string.achievement_steps_3);
 			}
 		}
 	}
@@ -354,7 +354,7 @@ public class GameFragment extends Fragment {
 		updateStepsView();
 		gameOver = false;
 
-		if (((MainActivity) h()).isDrawerOpen()) {
+		if (((MainActivity) getActivity()).isDrawerOpen()) {
 			paused = true;
 		} else {
 			paused = false;
@@ -424,8 +424,8 @@ public class GameFragment extends Fragment {
 		cellView.setOnClickListener(new CardClickListener(this));
 	}
 
-	private void showToast(String message) {
-		Toast.makeText(h(), message, Toast.LENGTH_SHORT).show();
+	void showToast(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class GameFragment extends Fragment {
 			board.put(row);
 		}
 		PreferenceManager
-				.getDefaultSharedPreferences(h())
+				.getDefaultSharedPreferences(getActivity())
 				.edit()
 				.putString("state", board.toString())
 				.putBoolean("mode", strictMode)
@@ -486,15 +486,15 @@ public class GameFragment extends Fragment {
 	 * moves made before saving cannot be undone.
 	 */
 	private void loadState() {
-		strictMode = PreferenceManager.getDefaultSharedPreferences(h()).getBoolean("mode", false);
-		String savedState = PreferenceManager.getDefaultSharedPreferences(h()).getString("state", null);
-		seed = PreferenceManager.getDefaultSharedPreferences(h()).getLong("seed", -1);
-		locks[0] = PreferenceManager.getDefaultSharedPreferences(h()).getInt("lock0", -1);
-		locks[1] = PreferenceManager.getDefaultSharedPreferences(h()).getInt("lock1", -1);
-		locks[2] = PreferenceManager.getDefaultSharedPreferences(h()).getInt("lock2", -1);
-		locks[3] = PreferenceManager.getDefaultSharedPreferences(h()).getInt("lock3", -1);
-		steps = PreferenceManager.getDefaultSharedPreferences(h()).getInt("steps", 0);
-		timePlayed = PreferenceManager.getDefaultSharedPreferences(h()).getInt("timePlayed", 0);
+		strictMode = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("mode", false);
+		String savedState = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("state", null);
+		seed = PreferenceManager.getDefaultSharedPreferences(getActivity()).getLong("seed", -1);
+		locks[0] = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("lock0", -1);
+		locks[1] = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("lock1", -1);
+		locks[2] = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("lock2", -1);
+		locks[3] = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("lock3", -1);
+		steps = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("steps", 0);
+		timePlayed = PreferenceManager.getDefaultSharedPreferences(getActivity()).getInt("timePlayed", 0);
 		elapsedNanos = 0;
 		startTime = System.nanoTime();
 
@@ -568,14 +568,14 @@ public class GameFragment extends Fragment {
 		deal(-1);
 	}
 
-	private void refreshCell(Card cell) {
+	void refreshCell(Card cell) {
 		refreshCard(cell.getStackIndex(), cell.getValue());
 	}
 
 	/**
 	 * Only empty cells show lock icons, so only they need redrawing after a lock change.
 	 */
-	private void refreshColumn(int column) {
+	void refreshColumn(int column) {
 		for (int i = 0; i < 13; i++) {
 			if (cells[column][i].isEmpty()) {
 				refreshCard(column, i);
@@ -583,7 +583,7 @@ public class GameFragment extends Fragment {
 		}
 	}
 
-	public void onPause() {
+	public void pauseGame() {
 		paused = true;
 		handler.removeCallbacks(ticker);
 		elapsedNanos += (System.nanoTime() - startTime) / 1000000000L;
@@ -592,7 +592,7 @@ public class GameFragment extends Fragment {
 	/**
 	 * Nothing restarts while a dialog is open, and the clock of a finished game stays stopped.
 	 */
-	public void onResume() {
+	public void resumeGame() {
 		if (dialog == null) {
 			paused = false;
 
@@ -612,7 +612,7 @@ public class GameFragment extends Fragment {
 			strictMode = !strictMode;
 		}
 		newGame();
-		App.trackScreen(h(), "/newgame");
+		App.trackScreen(getActivity(), "/newgame");
 	}
 
 	/**
@@ -624,7 +624,7 @@ public class GameFragment extends Fragment {
 			strictMode = !strictMode;
 		}
 		deal(seed);
-		App.trackScreen(h(), "/restartgame");
+		App.trackScreen(getActivity(), "/restartgame");
 	}
 
 	/**
@@ -633,7 +633,7 @@ public class GameFragment extends Fragment {
 	public void onDialogClosed() {
 		dialog = null;
 		if (pendingDialog != 3) {
-			onResume();
+			resumeGame();
 		}
 	}
 
@@ -648,42 +648,42 @@ public class GameFragment extends Fragment {
 			suitColors[3] = 0xFF006500;
 			highlightColors[0] = 0xFFF4FF11;
 			highlightColors[3] = 0xFFFF9AFF;
-			suitIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karo4));
-			suitIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treff4));
-			lockIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karo4));
-			lockIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treff4));
-			highlightIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karo4a));
-			highlightIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treff4a));
+			suitIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karo4));
+			suitIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treff4));
+			lockIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karo4));
+			lockIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treff4));
+			highlightIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karo4a));
+			highlightIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treff4a));
 		} else {
 			suitColors[0] = 0xFFC00000;
 			suitColors[3] = 0xFF000000;
 			highlightColors[0] = 0xFF3FFFFF;
 			highlightColors[3] = 0xFFFFFFFF;
-			suitIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karo));
-			suitIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treff));
-			lockIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karo));
-			lockIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treff));
-			highlightIcons[0] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.karoa));
-			highlightIcons[3] = new BitmapDrawable(i(),
-					BitmapFactory.decodeResource(i(), R.drawable.treffa));
+			suitIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karo));
+			suitIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treff));
+			lockIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karo));
+			lockIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treff));
+			highlightIcons[0] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.karoa));
+			highlightIcons[3] = new BitmapDrawable(getResources(),
+					BitmapFactory.decodeResource(getResources(), R.drawable.treffa));
 		}
 		refreshAll();
-		PreferenceManager.getDefaultSharedPreferences(h()).edit().putBoolean("fourColors", fourColors).apply();
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("fourColors", fourColors).apply();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		deskView = (RelativeLayout) inflater.inflate(R.layout.desk, container, false);
 
 		deskLayout = (LinearLayout) deskView.findViewById(R.id.Desk);
@@ -708,7 +708,7 @@ public class GameFragment extends Fragment {
 	 */
 	public void undo() {
 		if (undoStack.empty()) {
-			showToast(a(R.string.noundo));
+			showToast(getString(R.string.noundo));
 		} else {
 			// Clear the selection first so no highlight is left on a cell the undo changes.
 			if (selected != null) {
@@ -740,11 +740,11 @@ public class GameFragment extends Fragment {
 	}
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// density scales the cell padding in refreshCard.
-		density = i().getDisplayMetrics().density;
-		fourColors = PreferenceManager.getDefaultSharedPreferences(h()).getBoolean("fourColors", false);
+		density = getResources().getDisplayMetrics().density;
+		fourColors = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("fourColors", false);
 		if (fourColors) {
 			suitColors[0] = 0xFF0B00EE;
 			suitColors[3] = 0xFF006500;
@@ -752,41 +752,41 @@ public class GameFragment extends Fragment {
 			highlightColors[3] = 0xFFFF9AFF;
 		}
 		if (fourColors) {
-			suitIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.karo4));
-			suitIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.treff4));
+			suitIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.karo4));
+			suitIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.treff4));
 		} else {
-			suitIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.karo));
-			suitIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.treff));
+			suitIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.karo));
+			suitIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.treff));
 		}
 		// Suits 1 and 2 use the same icons in both colour modes.
-		suitIcons[1] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.kor));
-		suitIcons[2] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.pikk));
+		suitIcons[1] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.kor));
+		suitIcons[2] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.pikk));
 		if (fourColors) {
-			lockIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.karo4));
-			lockIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.treff4));
+			lockIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.karo4));
+			lockIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.treff4));
 		} else {
-			lockIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.karo));
-			lockIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.treff));
+			lockIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.karo));
+			lockIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.treff));
 		}
-		lockIcons[1] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.kor));
-		lockIcons[2] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(), R.drawable.pikk));
+		lockIcons[1] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.kor));
+		lockIcons[2] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.pikk));
 
 		if (fourColors) {
-			highlightIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(),
+			highlightIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
 					R.drawable.karo4a));
-			highlightIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(),
+			highlightIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
 					R.drawable.treff4a));
 		} else {
-			highlightIcons[0] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(),
+			highlightIcons[0] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
 					R.drawable.karoa));
-			highlightIcons[3] = new BitmapDrawable(i(), BitmapFactory.decodeResource(i(),
+			highlightIcons[3] = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(),
 					R.drawable.treffa));
 		}
 
-		highlightIcons[1] = new BitmapDrawable(i(),
-				BitmapFactory.decodeResource(i(), R.drawable.kora));
-		highlightIcons[2] = new BitmapDrawable(i(),
-				BitmapFactory.decodeResource(i(), R.drawable.pikka));
+		highlightIcons[1] = new BitmapDrawable(getResources(),
+				BitmapFactory.decodeResource(getResources(), R.drawable.kora));
+		highlightIcons[2] = new BitmapDrawable(getResources(),
+				BitmapFactory.decodeResource(getResources(), R.drawable.pikka));
 	}
 
 	/**
@@ -794,31 +794,31 @@ public class GameFragment extends Fragment {
 	 * only pauses. pendingDialog is kept for the confirm and close handlers.
 	 */
 	public void showDialog(int resId) {
-		onPause();
+		pauseGame();
 		pendingDialog = resId;
 		switch (resId) {
 		case 1:
 			dialog = MessageDialogFragment.newInstance(R.string.newgame, R.string.doyounew);
-			dialog.a(j(), "dialog");
+			dialog.show(getFragmentManager(), "dialog");
 			break;
 		case 2:
 			dialog = MessageDialogFragment.newInstance(R.string.toggle_strict, R.string.togglestrict);
-			dialog.a(j(), "dialog");
+			dialog.show(getFragmentManager(), "dialog");
 			break;
 		case 3:
-			// Set before showing so onResume will not restart the clock of a won game.
+			// Set before showing so resumeGame will not restart the clock of a won game.
 			gameOver = true;
 			dialog = MessageDialogFragment.newInstance(R.string.gamewontitle, R.string.gamewonmsg, true);
-			dialog.a(j(), "dialog");
+			dialog.show(getFragmentManager(), "dialog");
 			break;
 		case 4:
 			dialog = MessageDialogFragment.newInstance(R.string.nomormovestitle, R.string.nomoremovesmsg);
-			dialog.a(j(), "dialog");
+			dialog.show(getFragmentManager(), "dialog");
 			break;
 		case 6:
-			App.trackScreen(h(), "/rules");
+			App.trackScreen(getActivity(), "/rules");
 			dialog = RulesDialogFragment.newInstance();
-			dialog.a(j(), "dialog");
+			dialog.show(getFragmentManager(), "dialog");
 			break;
 		default:
 			break;
@@ -826,17 +826,17 @@ public class GameFragment extends Fragment {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onResume() {
+		super.onResume();
 		loadState();
 	}
 
 	@Override
-	public void s() {
+	public void onPause() {
 		// The ticker is stopped and the board written before the superclass call.
 		handler.removeCallbacks(ticker);
 		saveState();
-		super.s();
+		super.onPause();
 	}
 	
 }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 
-public class MainActivity extends android.support.v4.app.p implements
+public class MainActivity extends android.support.v4.app.FragmentActivity implements
 	com.google.android.gms.common.api.m,
         com.google.android.gms.common.api.n,
 	TimeUpdateListener {
@@ -216,6 +216,7 @@ public class MainActivity extends android.support.v4.app.p implements
         if (pendingAction.getClass().getName().equals(com.google.android.gms.games.c.j.getClass().getName())) {
             startActivityForResult(com.google.android.gms.games.c.j.a(apiClient), RC_LEADERBOARDS);
         }
+        pendingAction = null;
         
         
     }
@@ -259,15 +260,15 @@ public class MainActivity extends android.support.v4.app.p implements
     }
 
     public void onGameSuspended() {
-        gameFragment.suspendGame();
+        gameFragment.onDialogClosed();
     }
     
     public void onGameHidden() {
-        if (gameFragment != null) gameFragment.onPause();
+        if (gameFragment != null) gameFragment.pauseGame();
     }
 
     public void onGameShown() {
-        if (gameFragment != null) gameFragment.onResume();
+        if (gameFragment != null) gameFragment.resumeGame();
     }
 
     public boolean isDrawerOpen() {
@@ -290,13 +291,13 @@ public class MainActivity extends android.support.v4.app.p implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        navigationDrawer = (NavigationDrawerFragment)f().a(R.id.navigation_drawer);
+        navigationDrawer = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
+        gameFragment = (GameFragment)getSupportFragmentManager().findFragmentById(R.id.desk);
 
         // Set up the drawer.
         navigationDrawer.setUp(R.id.navigation_drawer,
                 (DrawerLayout)findViewById(R.id.drawer_layout));
 
-        gameFragment = (GameFragment)f().a(R.id.desk);
         
         interstitialAd = new com.google.android.gms.ads.g(this);
         interstitialAd.a("ca-app-pub-0000000000000000/0000000000");

@@ -20,17 +20,17 @@ public class MessageDialogFragment extends DialogFragment {
         args.putInt("title", titleRes);
         args.putInt("msg", msgRes);
         args.putBoolean("noresume", noResume);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        int title = g().getInt("title");
-        int msg = g().getInt("msg");
+        int title = getArguments().getInt("title");
+        int msg = getArguments().getInt("msg");
         // Not cancelable, so the dialog closes only through one of the three buttons, and each
         // button notifies MainActivity.
-        return new AlertDialog.Builder(h())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(title)
                 .setMessage(msg)
                 .setCancelable(false)
@@ -41,15 +41,15 @@ public class MessageDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // MainActivity is notified after super.c(), and in d() before super.d().
-        super.c();
-        ((MainActivity) h()).onGameHidden();
+        super.onStart();
+        ((MainActivity) getActivity()).onGameHidden();
     }
 
     @Override
-    public void d() {
-        ((MainActivity) h()).onGameShown();
-        super.d();
+    public void onStop() {
+        ((MainActivity) getActivity()).onGameShown();
+        super.onStop();
     }
 }

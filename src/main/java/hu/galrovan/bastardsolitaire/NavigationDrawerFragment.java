@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ public class NavigationDrawerFragment extends Fragment {
     
     private ArrayAdapter drawerAdapter;
 
-    private r drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private DrawerLayout drawerLayout;
     private View drawerView;
@@ -44,9 +44,9 @@ public class NavigationDrawerFragment extends Fragment {
      * Closes the drawer first, then hands the adapter's item id for the tapped row to the
      * activity. That id must be the item's R.string id, because MainActivity switches on those.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
 
         if (callbacks != null) {
@@ -55,11 +55,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     public void openDrawer() {
-        drawerLayout.h(drawerView);
+        drawerLayout.openDrawer(drawerView);
     }
 
     public void closeDrawer() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
         
     /**
@@ -67,7 +67,7 @@ public class NavigationDrawerFragment extends Fragment {
      * returns at once and the list would stay empty.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
         drawerList = (ListView)inflater.inflate(
@@ -76,11 +76,11 @@ public class NavigationDrawerFragment extends Fragment {
         drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
 
         
-        drawerAdapter = new DrawerItemAdapter(this, h(),
+        drawerAdapter = new DrawerItemAdapter(this, getActivity(),
                 R.layout.drawer_list_item, R.id.textView);
         
         // The host must be a MainActivity, or this cast throws.
-        MainActivity activity = (MainActivity) h();
+        MainActivity activity = (MainActivity) getActivity();
         populateDrawerItems(activity.getApiClient());
         
         drawerList.setAdapter(drawerAdapter);
@@ -93,14 +93,14 @@ public class NavigationDrawerFragment extends Fragment {
      * the activity.
      */
     public void setUp(int id, DrawerLayout drawerLayout) {
-        drawerView = h().findViewById(id);
+        drawerView = getActivity().findViewById(id);
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer
         // opens (8388611 is the start edge gravity)
-        this.drawerLayout.a(R.drawable.drawer_shadow, 8388611);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
 
-        drawerToggle = new DrawerToggleListener(this, h(), this.drawerLayout,
+        drawerToggle = new DrawerToggleListener(this, getActivity(), this.drawerLayout,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // If the user hasn't 'learned' about the drawer, open it to introduce
@@ -108,8 +108,8 @@ public class NavigationDrawerFragment extends Fragment {
         if (!userLearnedDrawer && !fromSavedInstanceState) {
             // Opening the drawer on a first run also hides the game, so it does not run behind the
             // drawer.
-            this.drawerLayout.h(drawerView);
-            ((MainActivity)h()).onGameHidden();
+            this.drawerLayout.openDrawer(drawerView);
+            ((MainActivity)getActivity()).onGameHidden();
         }
 
         // Posted so it runs after the current layout pass, not inside setUp.
@@ -123,8 +123,8 @@ public class NavigationDrawerFragment extends Fragment {
      * its own message, and the original exception is not kept as the cause.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             callbacks = (TimeUpdateListener)activity;
         } catch (ClassCastException e) {
@@ -135,13 +135,13 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read in the flag indicating whether or not the user has demonstrated
         // awareness of the drawer.
         SharedPreferences sp = PreferenceManager
-                .getDefaultSharedPreferences(h());
+                .getDefaultSharedPreferences(getActivity());
         // Defaults to false, so the drawer opens by itself until this preference is stored as
         // true.
         userLearnedDrawer = sp.getBoolean("navigation_drawer_learned", false);
@@ -192,7 +192,7 @@ public class NavigationDrawerFragment extends Fragment {
     
     public boolean isDrawerOpen() {
         // False when setUp has not run yet.
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     
@@ -200,19 +200,19 @@ public class NavigationDrawerFragment extends Fragment {
      * Clearing callbacks makes selectItem skip the activity once the fragment is detached.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
     }
 
@@ -220,17 +220,17 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
      * Refreshes the list from the current client state before the superclass call.
      */
     @Override
-    public void r() {
-        MainActivity activity = (MainActivity) h();
+    public void onResume() {
+        MainActivity activity = (MainActivity) getActivity();
         populateDrawerItems(activity.getApiClient());
-        super.r();
+        super.onResume();
     }
     
 }

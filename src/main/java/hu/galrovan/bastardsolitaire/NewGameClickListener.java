@@ -14,6 +14,6 @@ class NewGameClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.h()).onGameStarted();
+        ((MainActivity) this.dialog.getActivity()).onGameStarted();
     }
 }

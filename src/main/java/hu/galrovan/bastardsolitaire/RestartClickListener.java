@@ -14,6 +14,6 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.h()).onGameResumed();
+        ((MainActivity) this.dialog.getActivity()).onGameResumed();
     }
 }

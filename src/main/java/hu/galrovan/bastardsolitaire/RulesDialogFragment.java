@@ -13,7 +13,7 @@ public class RulesDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable, so OK is the only way out, and it suspends the game.
-        return new AlertDialog.Builder(h())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.rules)
                 .setMessage(R.string.gamerulesfull)
                 .setCancelable(false)
@@ -22,15 +22,15 @@ public class RulesDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         // Hides the game while the rules are shown. d() shows it again before super.d().
-        super.c();
-        ((MainActivity) h()).onGameHidden();
+        super.onStart();
+        ((MainActivity) getActivity()).onGameHidden();
     }
 
     @Override
-    public void d() {
-        ((MainActivity) h()).onGameShown();
-        super.d();
+    public void onStop() {
+        ((MainActivity) getActivity()).onGameShown();
+        super.onStop();
     }
 }

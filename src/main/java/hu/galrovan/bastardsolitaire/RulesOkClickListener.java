@@ -14,6 +14,6 @@ class RulesOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.h()).onGameSuspended();
+        ((MainActivity) this.dialog.getActivity()).onGameSuspended();
     }
 }
