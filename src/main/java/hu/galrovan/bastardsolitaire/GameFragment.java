@@ -126,8 +126,8 @@ public class GameFragment extends Fragment {
 	/**
 	 * Counts, for the top card of every cell, the empty cells in its rank's row across all
 	 * columns. A result of 0 is treated as no moves left. In strict mode a card whose suit is
-	 * already locked counts only its own column's cell; otherwise one is added per unlocked
-	 * column.
+	 * already locked counts only its own column's cell; otherwise only cells of unlocked columns
+	 * count.
 	 */
 	final int countMoves() {
 		int moves = 0;
@@ -150,7 +150,7 @@ public class GameFragment extends Fragment {
 									}
 								} else {
 									for (int i = 0; i < 4; i++) {
-										if (locks[i] == -1) {
+										if (i == destStack && locks[i] == -1) {
 											moves++;
 										}
 									}

@@ -101,8 +101,16 @@ final class Play {
         idle(0);
     }
 
-    static long logged(String tag, String part) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(part)).count();
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    static String title() {
+        return String.valueOf(shadowOf(dialog()).getTitle());
     }
 
     /** A won board: column c holds suit c, ace to king, one card to a cell. */
