@@ -12,6 +12,7 @@ import android.view.View;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -44,6 +45,15 @@ public class ClockSaveKeysTest {
         Play.press(AlertDialog.BUTTON_NEGATIVE);
         Play.idle(2000);
         assertNotEquals(stopped, Play.text(activity, R.id.textViewTime));
+    }
+
+    @Test
+    public void savedGameWaitsBehindTheDrawerThatOpensOnStart() throws Exception {
+        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Play.idle(3000);
+        assertTrue(activity.isDrawerOpen());
+        assertEquals("00:00", Play.text(activity, R.id.textViewTime));
     }
 
     @Test
