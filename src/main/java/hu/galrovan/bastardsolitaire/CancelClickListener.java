@@ -3,7 +3,7 @@ package hu.galrovan.bastardsolitaire;
 import android.content.DialogInterface;
 
 /**
- * The negative button suspends the game. The cast throws unless h() returns a MainActivity.
+ * The negative button suspends the game. The cast throws unless getActivity() returns a MainActivity.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
     final MessageDialogFragment dialog;

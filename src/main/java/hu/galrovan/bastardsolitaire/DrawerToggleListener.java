@@ -27,7 +27,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
                 this.toggle.userLearnedDrawer = true;
                 PreferenceManager.getDefaultSharedPreferences(this.toggle.getActivity()).edit().putBoolean("navigation_drawer_learned", true).apply();
             }
-            // Runs only when l() is true; closing follows the same rule, so hide and show stay
+            // Runs only when isAdded() is true; closing follows the same rule, so hide and show stay
             // paired.
             this.toggle.getActivity().supportInvalidateOptionsMenu();
             ((MainActivity) this.toggle.getActivity()).onGameHidden();

@@ -42,7 +42,7 @@ public class MessageDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        // MainActivity is notified after super.c(), and in d() before super.d().
+        // MainActivity is notified after super.onStart(), and in onStop() before super.onStop().
         super.onStart();
         ((MainActivity) getActivity()).onGameHidden();
     }

@@ -23,7 +23,7 @@ public class RulesDialogFragment extends DialogFragment {
 
     @Override
     public void onStart() {
-        // Hides the game while the rules are shown. d() shows it again before super.d().
+        // Hides the game while the rules are shown. onStop() shows it again before super.onStop().
         super.onStart();
         ((MainActivity) getActivity()).onGameHidden();
     }
