@@ -79,10 +79,7 @@ public class ClockSaveKeysTest {
 
     @Test
     public void savedWonOrBlockedBoardStaysOver() throws Exception {
-        JSONArray blocked = Play.ordered();
-        blocked.getJSONArray(0).put(0, new JSONArray("[[1,0],null]"));
-        blocked.getJSONArray(1).put(0, new JSONArray("[[0,0],null]"));
-        for (JSONArray board : new JSONArray[] {Play.ordered(), blocked}) {
+        for (JSONArray board : new JSONArray[] {Play.ordered(), Play.blocked()}) {
             Play.save(board, false);
             ActivityController<MainActivity> controller = Play.start();
             Play.idle(3000);

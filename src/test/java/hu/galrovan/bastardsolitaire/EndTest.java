@@ -73,10 +73,7 @@ public class EndTest {
 
     @Test
     public void lastMoveIntoAFullBoardOutOfOrderShowsNoMoreMoves() throws Exception {
-        JSONArray board = Play.ordered();
-        board.getJSONArray(0).put(0, new JSONArray("[[1,0],null]"));
-        board.getJSONArray(1).put(0, new JSONArray("[[0,0],null]"));
-        Play.save(Play.move(board, 3, 12, 2, 12), false);
+        Play.save(Play.move(Play.blocked(), 3, 12, 2, 12), false);
         MainActivity activity = Play.start().get();
         Play.tap(activity, 2, 12);
         Play.tap(activity, 3, 12);

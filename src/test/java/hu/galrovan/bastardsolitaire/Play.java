@@ -126,6 +126,14 @@ final class Play {
         return board;
     }
 
+    /** A full board out of order: the aces of columns 0 and 1 have swapped places. */
+    static JSONArray blocked() throws JSONException {
+        JSONArray board = ordered();
+        board.getJSONArray(0).put(0, new JSONArray("[[1,0],null]"));
+        board.getJSONArray(1).put(0, new JSONArray("[[0,0],null]"));
+        return board;
+    }
+
     /** Moves the top card of one cell onto another, as a board saved mid-game would show it. */
     static JSONArray move(JSONArray board, int fromColumn, int fromRow, int toColumn, int toRow) throws JSONException {
         JSONArray from = board.getJSONArray(fromColumn).getJSONArray(fromRow);
