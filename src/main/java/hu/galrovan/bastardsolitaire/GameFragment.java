@@ -584,9 +584,11 @@ public class GameFragment extends Fragment {
 	}
 
 	public void pauseGame() {
+		if (!paused && !gameOver) {
+			elapsedNanos += System.nanoTime() - startTime;
+		}
 		paused = true;
 		handler.removeCallbacks(ticker);
-		elapsedNanos += (System.nanoTime() - startTime) / 1000000000L;
 	}
 
 	/**

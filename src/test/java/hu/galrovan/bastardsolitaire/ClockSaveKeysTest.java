@@ -57,6 +57,18 @@ public class ClockSaveKeysTest {
     }
 
     @Test
+    public void pausesKeepThePartOfASecondPlayedSinceTheLastTick() throws Exception {
+        MainActivity activity = Play.start().get();
+        for (int pause = 0; pause < 2; pause++) {
+            Play.idle(500);
+            Play.drawer(activity, R.string.rules);
+            Play.press(AlertDialog.BUTTON_NEGATIVE);
+        }
+        Play.idle(1000);
+        assertEquals("00:02", Play.text(activity, R.id.textViewTime));
+    }
+
+    @Test
     public void leavingSavesTheGameAndComingBackRestoresIt() throws Exception {
         Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), true, -1, -1, -1, -1);
         ActivityController<MainActivity> controller = Play.start();
@@ -85,7 +97,9 @@ public class ClockSaveKeysTest {
             Play.idle(3000);
             assertEquals("00:00", Play.text(controller.get(), R.id.textViewTime));
             assertEquals(0xFFC00000, Play.number(controller.get(), 0, 1).getCurrentTextColor());
+            key(controller.get(), KeyEvent.KEYCODE_MENU);
             controller.pause().stop().destroy();
+            assertEquals(0, Play.prefs().getInt("timePlayed", -1));
         }
     }
 
