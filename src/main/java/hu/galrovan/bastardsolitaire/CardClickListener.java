@@ -73,8 +73,12 @@ class CardClickListener implements View.OnClickListener {
                                 // The first card placed in a column locks the column to its row
                                 this.cardClickListener.locks[clickedCard.getStackIndex()] = clickedCard.getTop().getSuit();
                                 this.cardClickListener.refreshColumn(clickedCard.getStackIndex());
-                                // Unlike the locked-column branch, this path returns without
-                                // testing for a win or for remaining moves.
+                                if (this.cardClickListener.checkWin()) {
+                                    this.cardClickListener.showDialog(3);
+                                    this.cardClickListener.reportResults();
+                                } else if (this.cardClickListener.countMoves() == 0) {
+                                    this.cardClickListener.showDialog(4);
+                                }
                                 return;
                             }
                             // The card's row is already locked to another column.

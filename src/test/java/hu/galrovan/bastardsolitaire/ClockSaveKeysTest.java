@@ -70,7 +70,7 @@ public class ClockSaveKeysTest {
 
     @Test
     public void leavingSavesTheGameAndComingBackRestoresIt() throws Exception {
-        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), true, -1, -1, -1, -1);
+        Play.save(Play.move(Play.move(Play.ordered(), 0, 12, 1, 0), 2, 12, 3, 0), true, -1, -1, -1, -1);
         ActivityController<MainActivity> controller = Play.start();
         MainActivity activity = controller.get();
         Play.tap(activity, 1, 0);

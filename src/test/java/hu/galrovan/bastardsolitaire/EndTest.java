@@ -64,6 +64,16 @@ public class EndTest {
     }
 
     @Test
+    public void strictWinningCardPlacedIntoAnUnlockedColumnLocksItAndWins() throws Exception {
+        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), true, -1, 1, 2, 3);
+        MainActivity activity = Play.start().get();
+        Play.tap(activity, 1, 0);
+        Play.tap(activity, 0, 12);
+        Play.idle(0);
+        assertEquals(activity.getString(R.string.gamewontitle), Play.title());
+    }
+
+    @Test
     public void disconnectedWinSendsNothing() throws Exception {
         App.setAutoLogin(org.robolectric.RuntimeEnvironment.getApplication(), false);
         MainActivity activity = oneMoveFromWin(false);
