@@ -237,6 +237,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
         // onActivityResult.
         resolvingSignIn = com.google.b.a.a.a.a(
                 this, apiClient, result, RC_SIGN_IN, getString(R.string.signin_other_error));
+        if (!resolvingSignIn) {
+            connectRequested = false;
+        }
     }
 
     private com.google.android.gms.common.api.k apiClient;
