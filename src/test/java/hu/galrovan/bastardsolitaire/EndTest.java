@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EndTest {
     /** The king of diamonds lies on the ace of column 1; moving it home wins. */
-    private static MainActivity oneMoveFromWin(boolean strict) throws Exception {
-        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), strict, 0, 1, 2, 3);
+    private static MainActivity oneMoveFromWin(boolean strict, int... locks) throws Exception {
+        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), strict, locks);
         MainActivity activity = Play.start().get();
         Play.tap(activity, 1, 0);
         Play.tap(activity, 0, 12);
@@ -26,7 +26,7 @@ public class EndTest {
 
     @Test
     public void winShowsTheDialogStopsTheClockAndReportsToPlayGames() throws Exception {
-        MainActivity activity = oneMoveFromWin(false);
+        MainActivity activity = oneMoveFromWin(false, 0, 1, 2, 3);
         assertEquals(activity.getString(R.string.gamewontitle), Play.title());
         String time = Play.text(activity, R.id.textViewTime);
         Play.idle(3000);
@@ -65,18 +65,14 @@ public class EndTest {
 
     @Test
     public void strictWinningCardPlacedIntoAnUnlockedColumnLocksItAndWins() throws Exception {
-        Play.save(Play.move(Play.ordered(), 0, 12, 1, 0), true, -1, 1, 2, 3);
-        MainActivity activity = Play.start().get();
-        Play.tap(activity, 1, 0);
-        Play.tap(activity, 0, 12);
-        Play.idle(0);
+        MainActivity activity = oneMoveFromWin(true, -1, 1, 2, 3);
         assertEquals(activity.getString(R.string.gamewontitle), Play.title());
     }
 
     @Test
     public void disconnectedWinSendsNothing() throws Exception {
         App.setAutoLogin(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        MainActivity activity = oneMoveFromWin(false);
+        MainActivity activity = oneMoveFromWin(false, 0, 1, 2, 3);
         assertEquals(activity.getString(R.string.gamewontitle), Play.title());
         assertTrue(Play.logs("PlayGames").isEmpty());
     }
