@@ -12,7 +12,7 @@ import com.google.android.gms.ads.d_2;
 public class MainActivity extends android.support.v4.app.FragmentActivity implements
 	com.google.android.gms.common.api.m,
         com.google.android.gms.common.api.n,
-	TimeUpdateListener {
+	NavigationDrawerCallbacks {
     
     /**
      * Request codes must differ so onActivityResult can tell results apart. Only RC_SIGN_IN is
@@ -88,11 +88,11 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     private Object pendingAction;
     
     @Override
-    public void onTimeUpdate(long snapshotId) {
+    public void onNavigationDrawerItemSelected(long id) {
 
         // Ids come from the drawer adapter as longs but are R.string ints, so narrowing to int
         // keeps them whole. Every drawer item's id must match one of these cases.
-        switch ((int)snapshotId) {
+        switch ((int)id) {
             case R.string.newgame :
                 gameFragment.showDialog(DIALOG_NEWGAME);                
                 break;

@@ -31,7 +31,7 @@ public class NavigationDrawerFragment extends Fragment {
     private boolean fromSavedInstanceState;
     boolean userLearnedDrawer;
 
-    private TimeUpdateListener callbacks;
+    private NavigationDrawerCallbacks callbacks;
     
     private ArrayAdapter drawerAdapter;
 
@@ -50,7 +50,7 @@ public class NavigationDrawerFragment extends Fragment {
         }
 
         if (callbacks != null) {
-            callbacks.onTimeUpdate(drawerAdapter.getItemId(position));
+            callbacks.onNavigationDrawerItemSelected(drawerAdapter.getItemId(position));
         }
     }
 
@@ -119,14 +119,14 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     /**
-     * The host activity must implement TimeUpdateListener. If it does not, this throws again with
+     * The host must implement NavigationDrawerCallbacks. If it does not, this throws again with
      * its own message, and the original exception is not kept as the cause.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            callbacks = (TimeUpdateListener)activity;
+            callbacks = (NavigationDrawerCallbacks)activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(
                     "Activity must implement NavigationDrawerCallbacks.");
