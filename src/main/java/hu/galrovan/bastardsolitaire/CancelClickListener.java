@@ -3,7 +3,7 @@ package hu.galrovan.bastardsolitaire;
 import android.content.DialogInterface;
 
 /**
- * The negative button suspends the game. The cast throws unless getActivity() returns a MainActivity.
+ * The negative button goes back to the game. The cast throws unless getActivity() returns a MainActivity.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
     final MessageDialogFragment dialog;
@@ -14,6 +14,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.getActivity()).onGameSuspended();
+        ((MainActivity) this.dialog.getActivity()).onDialogClosed();
     }
 }

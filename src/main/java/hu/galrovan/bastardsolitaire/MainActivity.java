@@ -250,19 +250,19 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
     }
     
     /**
-     * A new game and a resumed game share the ad rules in maybeShowAd.
+     * A new game and a restarted game share the ad rules in maybeShowAd.
      */
     public void onGameStarted() {
         gameFragment.confirmNewGame();
         maybeShowAd();        
     }
  
-    public void onGameResumed() {
+    public void onGameRestarted() {
         gameFragment.confirmRestart();
         maybeShowAd();          
     }
 
-    public void onGameSuspended() {
+    public void onDialogClosed() {
         gameFragment.onDialogClosed();
     }
     

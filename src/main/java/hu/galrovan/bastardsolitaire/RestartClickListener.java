@@ -3,7 +3,7 @@ package hu.galrovan.bastardsolitaire;
 import android.content.DialogInterface;
 
 /**
- * The neutral restart button calls onGameResumed rather than onGameStarted.
+ * The neutral restart button calls onGameRestarted rather than onGameStarted.
  */
 class RestartClickListener implements DialogInterface.OnClickListener {
     final MessageDialogFragment dialog;
@@ -14,6 +14,6 @@ class RestartClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.getActivity()).onGameResumed();
+        ((MainActivity) this.dialog.getActivity()).onGameRestarted();
     }
 }

@@ -12,7 +12,7 @@ public class RulesDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Not cancelable, so OK is the only way out, and it suspends the game.
+        // Not cancelable, so OK is the only way out, and it goes back to the game.
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.rules)
                 .setMessage(R.string.gamerulesfull)

@@ -3,7 +3,7 @@ package hu.galrovan.bastardsolitaire;
 import android.content.DialogInterface;
 
 /**
- * Suspends the game when the rules dialog is closed with OK.
+ * Goes back to the game when the rules dialog is closed with OK.
  */
 class RulesOkClickListener implements DialogInterface.OnClickListener {
     final RulesDialogFragment dialog;
@@ -14,6 +14,6 @@ class RulesOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((MainActivity) this.dialog.getActivity()).onGameSuspended();
+        ((MainActivity) this.dialog.getActivity()).onDialogClosed();
     }
 }
