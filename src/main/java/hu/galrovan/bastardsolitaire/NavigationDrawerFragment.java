@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.LayoutInflater;
@@ -97,8 +98,8 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout = drawerLayout;
 
         // set a custom shadow that overlays the main content when the drawer
-        // opens (8388611 is the start edge gravity)
-        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+        // opens
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         drawerToggle = new DrawerToggleListener(this, getActivity(), this.drawerLayout,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
