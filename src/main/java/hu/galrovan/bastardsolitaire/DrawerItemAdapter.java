@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class DrawerItemAdapter extends ArrayAdapter<NavigationItem> {
-    final NavigationDrawerFragment adapter;
+    final NavigationDrawerFragment fragment;
 
     DrawerItemAdapter(NavigationDrawerFragment fragment, Context context, int resource, int textViewResourceId) {
         super(context, resource, textViewResourceId);
-        this.adapter = fragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -27,7 +27,7 @@ class DrawerItemAdapter extends ArrayAdapter<NavigationItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Views are inflated only when none can be reused.
         if (convertView == null) {
-            convertView = this.adapter.getActivity().getLayoutInflater().inflate(R.layout.drawer_list_item, null);
+            convertView = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.drawer_list_item, null);
         }
         ((TextView) convertView.findViewById(R.id.textView)).setText(((NavigationItem) getItem(position)).titleResId);
         ((ImageView) convertView.findViewById(R.id.imageView)).setImageResource(((NavigationItem) getItem(position)).iconResId);

@@ -7,15 +7,15 @@ import android.widget.AdapterView;
  * Forwards every drawer row tap to the fragment by position.
  */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
-    final NavigationDrawerFragment itemClickListener;
+    final NavigationDrawerFragment fragment;
 
     DrawerItemClickListener(NavigationDrawerFragment fragment) {
-        this.itemClickListener = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The row id is ignored; only the position picks the item.
-        this.itemClickListener.selectItem(position);
+        this.fragment.selectItem(position);
     }
 }

@@ -6,16 +6,16 @@ import com.google.android.gms.ads.AdListener;
  * Keeps the activity so the callbacks can reach its interstitialAd and adRequest.
  */
 class InterstitialAdListener extends AdListener {
-    final MainActivity adListener;
+    final MainActivity activity;
 
     InterstitialAdListener(MainActivity activity) {
-        this.adListener = activity;
+        this.activity = activity;
     }
 
     // Requests a new interstitial ad
     @Override
     public void c() {
-        this.adListener.interstitialAd.a(this.adListener.adRequest);
+        this.activity.interstitialAd.a(this.activity.adRequest);
     }
 
     /**
