@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 11, 12 and 16: the clock, keeping the game, and the keys. */
+/** The clock, keeping the game, and the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockSaveKeysTest {
     private static void key(MainActivity activity, int keyCode) {

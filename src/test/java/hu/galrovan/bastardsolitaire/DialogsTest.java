@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 to 10: the new game and strict mode dialogs, colours and the rules. */
+/** The new game and strict mode dialogs, colours and the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     /** What the desk shows: each cell's rank and colour. */

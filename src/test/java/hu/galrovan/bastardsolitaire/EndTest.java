@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5 and 6: the win with its results, and a board with no moves left. */
+/** The win with its results, and a board with no moves left. */
 @RunWith(RobolectricTestRunner.class)
 public class EndTest {
     /** The king of diamonds lies on the ace of column 1; moving it home wins. */

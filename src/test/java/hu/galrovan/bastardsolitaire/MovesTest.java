@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: selecting, moving in normal and strict mode, and undo. */
+/** Selecting, moving in normal and strict mode, and undo. */
 @RunWith(RobolectricTestRunner.class)
 public class MovesTest {
     /** Column 0 lacks its king (on the ace of column 1) and queen (on the ace of column 2). */

@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Jobs 13 to 15 and 17, and the ad of job 7, through the Play services stand-ins. */
+/**
+ * Sign-in and out, the Play Games screens, sign-in failure, screen tracking and the interstitial
+ * ad, through the Play services stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     private static void assertStarted(MainActivity activity, String action, int requestCode) {
