@@ -20,7 +20,7 @@ class DrawerItemAdapter extends ArrayAdapter<NavigationItem> {
      */
     @Override
     public long getItemId(int position) {
-        return (long) ((NavigationItem) getItem(position)).titleResId;
+        return getItem(position).titleResId;
     }
 
     @Override
@@ -29,8 +29,8 @@ class DrawerItemAdapter extends ArrayAdapter<NavigationItem> {
         if (convertView == null) {
             convertView = this.fragment.getActivity().getLayoutInflater().inflate(R.layout.drawer_list_item, null);
         }
-        ((TextView) convertView.findViewById(R.id.textView)).setText(((NavigationItem) getItem(position)).titleResId);
-        ((ImageView) convertView.findViewById(R.id.imageView)).setImageResource(((NavigationItem) getItem(position)).iconResId);
+        ((TextView) convertView.findViewById(R.id.textView)).setText(getItem(position).titleResId);
+        ((ImageView) convertView.findViewById(R.id.imageView)).setImageResource(getItem(position).iconResId);
         // Text and icon are set on every call, because a reused view still shows the previous
         // item.
         return convertView;
